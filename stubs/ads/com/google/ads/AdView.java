@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK's banner view, which is not rebuilt here: it takes the space of a
-// banner and shows no ad.
+// Stand-in for the AdMob SDK's banner view, which is not rebuilt here: an empty view that shows
+// no ad.
 package com.google.ads;
 
 import android.app.Activity;
