@@ -29,6 +29,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
+import java.io.InputStream;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -59,7 +60,7 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
     
 	/**
 	 * Fetches and parses search results off the main thread; any failure is stored and yields
-	 * null, so the list is left unchanged.
+	 * null, so the list is left unchanged and the failure is logged.
 	 */
 	class RetreiveSearchResultsTask extends AsyncTask<String, Void, ArrayList<UEDWord>> {
 
@@ -91,9 +92,11 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
 	        	//assign our handler
 	        	xmlreader.setContentHandler(uedxml_handler);
 	        	//get our data via the url class
-	        	InputSource is = new InputSource(url.openStream());
-	        	//perform the synchronous parse           
-	        	xmlreader.parse(is);
+	        	try (InputStream in = url.openStream()) {
+	        		InputSource is = new InputSource(in);
+	        		//perform the synchronous parse, then close the stream
+	        		xmlreader.parse(is);
+	        	}
 	        	
 	        	// Results are read through a static accessor on the handler class rather than the
 	        	// instance just used for parsing.
@@ -106,12 +109,15 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
 	    }
 
 	    /**
-	     * Runs on the main thread, so it may touch views; a null result leaves the progress bar
-	     * visible.
+	     * Runs on the main thread, so it may touch views; a null result hides the progress bar and
+	     * leaves the list.
 	     */
 	    protected void onPostExecute(ArrayList<UEDWord> DataList) {
 	    	if(DataList != null && mainActivity != null){
 	    		mainActivity.setListAdapter(DataList);
+	    	} else if(mainActivity != null){
+	    		Log.d("Search failed:", String.valueOf(exception));
+	    		mainActivity.ProgBar.setVisibility(View.INVISIBLE);
 	    	}
 	    }
 	 }
@@ -223,9 +229,7 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 // success, create the TTS instance
                 TTSEngine = new TextToSpeech(this, this);
-                // The language is set right after construction, possibly before onInit reports
-                // that the engine is ready.
-                TTSEngine.setLanguage(Locale.US);
+                // The language is set in onInit, once the engine reports that it is ready.
             } else {
                 // missing data, install it
                 Intent installIntent = new Intent();
@@ -237,14 +241,13 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
     }
     
 	/**
-	 * The progress bar is shown even for empty input, and then stays visible because no task runs
-	 * to hide it again.
+	 * The progress bar is shown only when a search task runs, since the task hides it again.
 	 */
 	public void SearchWords() {
-		ProgBar.setVisibility(View.VISIBLE);
 		EditText et 		= (EditText)findViewById(R.id.SearchText);
 		String str_search 	= et.getText().toString().trim();
         if(!str_search.isEmpty()){
+        	ProgBar.setVisibility(View.VISIBLE);
         	try {
 				// utf-8 is always supported, so the catch branch does not run in practice; if it
 				// did, the raw text would go into the URL.
@@ -280,12 +283,26 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
 	public void onInit(int status) {
 		String st = "status: " + status;
 		Log.d("TTS Status:",st);
+		if (status == TextToSpeech.SUCCESS) {
+			TTSEngine.setLanguage(Locale.US);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (TTSEngine != null) {
+			TTSEngine.shutdown();
+		}
+		super.onDestroy();
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		Intent int_contactus = new Intent(this,ContactUsActivity.class);
-    	startActivity(int_contactus);
+		// Only the touch-down starts the contact screen, so one tap opens one copy.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			Intent int_contactus = new Intent(this,ContactUsActivity.class);
+	    	startActivity(int_contactus);
+		}
 		// Returning true consumes the touch, so the rest of the gesture is not handled further.
 		return true;
 	}

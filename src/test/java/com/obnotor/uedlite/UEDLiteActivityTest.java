@@ -1,6 +1,7 @@
 package com.obnotor.uedlite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,8 +81,10 @@ public class UEDLiteActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** One tap: each event of the gesture reaches the view's touch listener. */
 	private static void touch(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test
@@ -134,10 +137,11 @@ public class UEDLiteActivityTest {
 
 	@Test
 	public void titleOpensContactUsAndItsTitleLeadsBack() {
-		shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).clearNextStartedActivities();
 		touch(activity.findViewById(R.id.UEDTitle));
 		Intent contact = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ContactUsActivity.class.getName(), contact.getComponent().getClassName());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		ContactUsActivity contactUs = Robolectric.buildActivity(ContactUsActivity.class, contact).setup().get();
 		assertEquals("http://www.dictionary.example/iphone/contact-us.php",
