@@ -54,7 +54,7 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
     private AdView adView;
     
     private class UEDViewHolder {
-		TextView EWordLablel;
+		TextView EWordLabel;
 		TextView UWordLabel;
 	}
     
@@ -62,12 +62,12 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
 	 * Fetches and parses search results off the main thread; any failure is stored and yields
 	 * null, so the list is left unchanged and the failure is logged.
 	 */
-	class RetreiveSearchResultsTask extends AsyncTask<String, Void, ArrayList<UEDWord>> {
+	class RetrieveSearchResultsTask extends AsyncTask<String, Void, ArrayList<UEDWord>> {
 
 		private Exception 			exception;
 		private UEDLiteActivity		mainActivity;
 		
-		public RetreiveSearchResultsTask(UEDLiteActivity act){
+		public RetrieveSearchResultsTask(UEDLiteActivity act){
 			mainActivity = act;
 		}
 	    
@@ -152,7 +152,7 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
 				v = vi.inflate(R.layout.uedlistitem, null);
 				
 				uedHolder = new UEDViewHolder();
-				uedHolder.EWordLablel 	= (TextView) v.findViewById(R.id.EnglishWord);
+				uedHolder.EWordLabel 	= (TextView) v.findViewById(R.id.EnglishWord);
 				uedHolder.UWordLabel	= (TextView) v.findViewById(R.id.UrduWord);
 				
 				v.setTag(uedHolder);
@@ -162,7 +162,7 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
 			// A null entry leaves a recycled row showing its previous words.
 			UEDWord uedw = (UEDWord) items.get(pos);
 			if (uedw != null) {
-				uedHolder.EWordLablel.setText(uedw.getEngWord());
+				uedHolder.EWordLabel.setText(uedw.getEngWord());
 				uedHolder.UWordLabel.setText(uedw.getUrduWord());
 			}
 			return v;
@@ -256,7 +256,7 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
 				e.printStackTrace();
 			}
         	String url_str = "http://www.dictionary.example/SearchApp.php?SearchQuery=" + str_search;
-        	new RetreiveSearchResultsTask(this).execute(url_str);
+        	new RetrieveSearchResultsTask(this).execute(url_str);
         }
 	}
 
