@@ -45,8 +45,7 @@ public class ContactUsActivity extends Activity implements OnTouchListener {
         WebView webview = (WebView)findViewById(R.id.ContactUsWebView);
 		// The web view is optional; without it the page is simply not loaded.
 		if(webview != null){
-        	final String url = "http://www.dictionary.example/iphone/contact-us.php";
-            webview.loadUrl(url);
+            webview.loadUrl("http://www.dictionary.example/iphone/contact-us.php");
 		}
     }
 

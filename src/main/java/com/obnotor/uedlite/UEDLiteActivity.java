@@ -160,7 +160,7 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
 				uedHolder = (UEDViewHolder) v.getTag();
 			}
 			// A null entry leaves a recycled row showing its previous words.
-			UEDWord uedw = (UEDWord) items.get(pos);
+			UEDWord uedw = items.get(pos);
 			if (uedw != null) {
 				uedHolder.EWordLabel.setText(uedw.getEngWord());
 				uedHolder.UWordLabel.setText(uedw.getUrduWord());
@@ -281,8 +281,7 @@ public class UEDLiteActivity extends Activity implements android.view.View.OnCli
 
 	@Override
 	public void onInit(int status) {
-		String st = "status: " + status;
-		Log.d("TTS Status:",st);
+		Log.d("TTS Status:", "status: " + status);
 		if (status == TextToSpeech.SUCCESS) {
 			TTSEngine.setLanguage(Locale.US);
 		}
